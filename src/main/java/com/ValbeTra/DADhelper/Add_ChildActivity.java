@@ -163,10 +163,8 @@ public class Add_ChildActivity extends Activity implements View.OnFocusChangeLis
                 dateAndTime.get(Calendar.MONTH),
                 dateAndTime.get(Calendar.DAY_OF_MONTH));
         DatePicker datePicker = dpDialog.getDatePicker();
-        // The picker's maximum is the currently chosen date, which is today until a date is set.
-        // After an earlier date is picked, later dates cannot be chosen again while this activity
-        // lives.
-        datePicker.setMaxDate(dateAndTime.getTimeInMillis());
+        // no dates after today
+        datePicker.setMaxDate(System.currentTimeMillis());
         dpDialog.show();
     }
 

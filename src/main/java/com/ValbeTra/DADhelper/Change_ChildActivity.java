@@ -168,9 +168,8 @@ public class Change_ChildActivity extends Activity implements View.OnFocusChange
                 cv.clear();
                 Intent intent = new Intent(Change_ChildActivity.this, viewchild.class);
                 intent.putExtra("idchild",childidchange);
-                // This screen stays on the back stack after saving, unlike the back button, which
-                // calls finish().
                 startActivity(intent);
+                finish();
 
             }
         });

@@ -251,8 +251,8 @@ public class SizeActivity extends Activity {
                         head = Double.parseDouble(c.getString(c.getColumnIndex("head"))) + gr.head;
                         cv.put("head", head);
                     }else { cv.put("avtosize", "no"); }
-                    // last_date is not written here, so the next run measures growth from the same
-                    // last_date again.
+                    // Today becomes last_date, so the next run measures growth from here.
+                    cv.put("last_date", curdate);
                     db.update("sizetable", cv, "id = ?",
                             new String[]{c.getString(c.getColumnIndex("id"))});
                 }
