@@ -18,7 +18,9 @@ public class MainActivityTest {
 
         main = start(MainActivity.class);
         main.findViewById(R.id.butSize).performClick();
-        next(main, SizeActivity.class);
+        SizeActivity sizes = next(main, SizeActivity.class);
+        sizes.findViewById(R.id.butBack).performClick();
+        next(sizes, MainActivity.class);
 
         main = start(MainActivity.class);
         main.findViewById(R.id.butAdvice).performClick();

@@ -170,6 +170,8 @@ public class SizesTest {
                 "3.0/", "2.0/", "18.0/", "10.0", "4T/", "3/", "104/", "28/30  104"}, shown(anna));
         assertArrayEquals(new String[] {"Tall", "5.3.2020", "Boy", "180.0", "15.5", "50.0", "25.0",
                 "0.0/", "0.0/", "0.0/", "0.0", "/", "/", "/", ""}, shown(openChild("Tall")));
+        anna.findViewById(R.id.butBack).performClick();
+        next(anna, SizeActivity.class);
     }
 
     @Test
