@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -55,8 +56,8 @@ public class AlphabetlistActivity extends Activity {
             Button btnNew = new Button(this);
             btnNew.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
             btnNew.setGravity(Gravity.CENTER);
-            // Text size is a quarter of the side, e.g. 180 / 4 = 45.
-            btnNew.setTextSize(lParams.height/4);
+            // Text size is a quarter of the side in pixels, e.g. 180 / 4 = 45.
+            btnNew.setTextSize(TypedValue.COMPLEX_UNIT_PX, lParams.height/4);
             btnNew.setText(Alphabet[i]);
 
             btnNew.setOnClickListener(new View.OnClickListener() {

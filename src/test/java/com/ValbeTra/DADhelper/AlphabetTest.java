@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.res.AssetManager;
 import android.content.res.Resources;
+import android.widget.Button;
 import android.widget.GridLayout;
 import android.widget.ImageView;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 
@@ -34,9 +36,14 @@ public class AlphabetTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void eachLanguageOpensTheGridOfItsLetters() {
         assertEquals(26, ((GridLayout) openGrid(R.id.butEn).findViewById(R.id.llList)).getChildCount());
-        assertEquals(33, ((GridLayout) openGrid(R.id.butRu).findViewById(R.id.llList)).getChildCount());
+        GridLayout grid = (GridLayout) openGrid(R.id.butRu).findViewById(R.id.llList);
+        assertEquals(33, grid.getChildCount());
+        // The letter takes a quarter of the button's side in pixels on a dense screen too.
+        Button button = (Button) grid.getChildAt(0);
+        assertEquals(button.getLayoutParams().height / 4, button.getTextSize(), 0.5f);
     }
 
     @Test
