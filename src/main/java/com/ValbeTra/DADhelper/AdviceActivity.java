@@ -97,6 +97,11 @@ public class AdviceActivity extends Activity {
                         e.printStackTrace();
                     }
                     Drawable d = Drawable.createFromStream(ims, null);
+                    try {
+                        if (ims != null) ims.close();
+                    }catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     adviceView.setImageDrawable(d);
                     // The list is emptied while an image is shown, so only Back can leave this
                     // level.

@@ -125,6 +125,7 @@ public class Change_ChildActivity extends Activity implements View.OnFocusChange
             // If parsing failed, date is still null here and setTime throws.
             dateAndTime.setTime(date);
 
+            c.close();
             dbHelper1.close();
 
 

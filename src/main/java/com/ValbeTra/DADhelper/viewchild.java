@@ -157,6 +157,7 @@ protected void onCreate(Bundle savedInstanceState){
     // the lines must match the labels set in tvName.
     tvData.setText(c.getString(c.getColumnIndex("name"))+"\n"+ c.getString(c.getColumnIndex("date_of_birth"))+"\n"+sex.toString()+"\n"+ String.format("%(.1f", Double.parseDouble(c.getString(c.getColumnIndex("height"))))+"\n"+ String.format("%(.1f", Double.parseDouble(c.getString(c.getColumnIndex("weight"))))+"\n"
     +String.format("%(.1f", Double.parseDouble(c.getString(c.getColumnIndex("head"))))+"\n"+String.format("%(.1f", Double.parseDouble(c.getString(c.getColumnIndex("foot"))))+"\n"+sizes.footUS+"/\n"+sizes.footUK+"/\n"+sizes.footEUR+"/\n"+sizes.footRU+"\n"+sizes.sizeUS+"/\n"+sizes.sizeUK+"/\n"+sizes.sizeEUR+"/\n"+sizes.sizeRU);
+    c.close();
     dbHelper1.close();
 }
     public void onclickdel(View v) {
