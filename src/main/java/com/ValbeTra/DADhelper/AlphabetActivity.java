@@ -3,6 +3,7 @@ package com.ValbeTra.DADhelper;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
 import android.media.AudioAttributes;
@@ -93,8 +94,12 @@ public class AlphabetActivity extends Activity implements View.OnClickListener {
         try {
             // The image and the sound share the letter's name: Alphabet/<letter>.jpg and
             // Alphabetogg/<letter>.OGG.
-            soundIdletter=sp.load(mgr.openFd("Alphabetogg/"+Alphabet[currLetter]+".OGG"),1);
-            Drawable d = Drawable.createFromStream(getAssets().open("Alphabet/"+Alphabet[currLetter]+".jpg"), null);
+            AssetFileDescriptor afd = mgr.openFd("Alphabetogg/"+Alphabet[currLetter]+".OGG");
+            soundIdletter=sp.load(afd,1);
+            afd.close();
+            InputStream ims = getAssets().open("Alphabet/"+Alphabet[currLetter]+".jpg");
+            Drawable d = Drawable.createFromStream(ims, null);
+            ims.close();
             letterView.setImageDrawable(d);
         } catch (IOException e) {
             //Данная папка отсутствует или в ней отсутствует необходимый файл
@@ -130,13 +135,26 @@ public class AlphabetActivity extends Activity implements View.OnClickListener {
                     InputStream ims = getAssets().open("Alphabet/"+Alphabet[currLetter]+".jpg");
                     // Each Next loads one more sound into the same pool; earlier ids are not
                     // unloaded.
-                    soundIdletter=sp.load(mgr.openFd("Alphabetogg/"+Alphabet[currLetter]+".OGG"),1);
+                    AssetFileDescriptor afd = mgr.openFd("Alphabetogg/"+Alphabet[currLetter]+".OGG");
+                    soundIdletter=sp.load(afd,1);
+                    afd.close();
                     Drawable d = Drawable.createFromStream(ims, null);
+                    ims.close();
                     letterView.setImageDrawable(d);
                 } catch (IOException e) {
 
                 }
                 break;
+        }
+    }
+
+    // Back leaves without Exit, so the pool is released here unless Exit already did.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sp != null) {
+            sp.release();
+            sp = null;
         }
     }
 
