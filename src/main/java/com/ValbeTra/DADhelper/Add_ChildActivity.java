@@ -104,10 +104,10 @@ public class Add_ChildActivity extends Activity implements View.OnFocusChangeLis
                 int year = dateAndTime.get(Calendar.YEAR);
 
                 //Приводим все данные к минимальным или максимальным значениям
-                dbHelper1.minmax(20,200,editHeight);
-                dbHelper1.minmax(1,50,editWeight);
-                dbHelper1.minmax(20,60,editHead);
-                dbHelper1.minmax(1,30,editFoot);
+                dbHelper1.minmax(DB.MIN_HEIGHT,DB.MAX_HEIGHT,editHeight);
+                dbHelper1.minmax(DB.MIN_WEIGHT,DB.MAX_WEIGHT,editWeight);
+                dbHelper1.minmax(DB.MIN_HEAD,DB.MAX_HEAD,editHead);
+                dbHelper1.minmax(DB.MIN_FOOT,DB.MAX_FOOT,editFoot);
 
                 // An empty name is stored as "Noname" so the name column is never empty.
                 if (editName.getText().toString().length()!=0){
@@ -203,16 +203,16 @@ public class Add_ChildActivity extends Activity implements View.OnFocusChangeLis
     private void minmaxAll(View v){
         switch (v.getId()){
             case R.id.editHeight: //Если после ввода роста
-                dbHelper1.minmax(20, 200, editHeight); //обрабатываем все ситуации
+                dbHelper1.minmax(DB.MIN_HEIGHT, DB.MAX_HEIGHT, editHeight); //обрабатываем все ситуации
                 break;
             case R.id.editWeight:
-                dbHelper1.minmax(1, 50, editWeight);//обрабатываем все ситуации
+                dbHelper1.minmax(DB.MIN_WEIGHT, DB.MAX_WEIGHT, editWeight);//обрабатываем все ситуации
                 break;
             case R.id.editHead:
-                dbHelper1.minmax(20, 60, editHead); //обрабатываем все ситуации
+                dbHelper1.minmax(DB.MIN_HEAD, DB.MAX_HEAD, editHead); //обрабатываем все ситуации
                 break;
             case R.id.editFoot:
-                dbHelper1.minmax(1, 30, editFoot);//обрабатываем все ситуации
+                dbHelper1.minmax(DB.MIN_FOOT, DB.MAX_FOOT, editFoot);//обрабатываем все ситуации
                 break;
         }
     }
