@@ -45,11 +45,11 @@ public class AlphabetlistActivity extends Activity {
         // Button side is screen width / 6 in portrait and / 10 in landscape, e.g. 1080 px wide
         // gives 180 px in portrait. In other orientations it stays wrap_content.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ) {
-            lParams.width = Integer.valueOf(size.x/6);
-            lParams.height = Integer.valueOf(size.x/6);
+            lParams.width = size.x/6;
+            lParams.height = size.x/6;
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            lParams.width = Integer.valueOf(size.x/10);
-            lParams.height = Integer.valueOf(size.x/10);
+            lParams.width = size.x/10;
+            lParams.height = size.x/10;
         }
 
         for (int i=0; i<Alphabet.length;i++){
