@@ -27,7 +27,7 @@ import java.io.InputStream;
 public class AlphabetActivity extends Activity implements View.OnClickListener {
 
     Button butNext;
-    Button butne;
+    Button butExit;
 
     ImageView letterView;
 
@@ -76,11 +76,11 @@ public class AlphabetActivity extends Activity implements View.OnClickListener {
         }
         butNext = (Button) findViewById(R.id.butNext);
         letterView = (ImageView) findViewById(R.id.letterView);
-        butne = (Button) findViewById(R.id.butExit);
+        butExit = (Button) findViewById(R.id.butExit);
 
         butNext.setOnClickListener(this);
         letterView.setOnClickListener(this);
-        butne.setOnClickListener(this);
+        butExit.setOnClickListener(this);
 
         mgr=getAssets();
         // SoundPool.Builder exists only from API 21, so older devices use the deprecated

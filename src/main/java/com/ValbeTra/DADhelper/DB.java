@@ -56,13 +56,13 @@ public class DB extends SQLiteOpenHelper {
    * and empty becomes the min; text that is not a number throws NumberFormatException.
    */
   public void minmax(double min,double max,EditText edit) {
-        double Height;
+        double value;
       if (edit.getText().length() != 0){
-          Height  = Double.parseDouble(edit.getText().toString());
-          if (Height < min) {Height = min;}
-          if (Height > max) {Height = max;}
-      }else {Height = min;}
-    edit.setText(Double.toString(Height));};
+          value  = Double.parseDouble(edit.getText().toString());
+          if (value < min) {value = min;}
+          if (value > max) {value = max;}
+      }else {value = min;}
+    edit.setText(Double.toString(value));};
 
 
 
