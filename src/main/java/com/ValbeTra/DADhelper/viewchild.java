@@ -90,12 +90,11 @@ public class viewchild extends Activity{
 
         /**
          * Both loops pick the first row whose bound is at or above the input. A value above the
-         * last row matches nothing, and the fields keep their defaults of 0 or "". The loop limits
-         * 25 and 23 must equal the table lengths.
+         * last row matches nothing, and the fields keep their defaults of 0 or "".
          */
         void findsize(double footsize, double clothessize) {
             int i = 0;
-            for (i=0; i<25; i++) {
+            for (i=0; i<shoe_size.length; i++) {
 
                 if (footsize <= shoe_size[i][0]) {
                     footUS = shoe_size[i][1];
@@ -106,7 +105,7 @@ public class viewchild extends Activity{
                 }
 
             }
-            for (i=0; i<23; i++) {
+            for (i=0; i<clothes_size.length; i++) {
 
                 // Example: a height of 100 skips 98 and matches the "104" row.
                 if (clothessize <= Integer.parseInt(clothes_size[i][0])) {
