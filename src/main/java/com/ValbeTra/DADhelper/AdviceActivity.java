@@ -30,12 +30,12 @@ public class AdviceActivity extends Activity {
     ListView listAdvice;
 
     ArrayAdapter<String> adp;
-    ArrayList<String> s = new ArrayList<>();
-    String[] s1;
+    ArrayList<String> items = new ArrayList<>();
+    String[] entries;
     RelativeLayout.LayoutParams params;
 
     // Текущий путь в папке советов
-    Uri backlist;
+    Uri currentPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,24 +48,24 @@ public class AdviceActivity extends Activity {
         adviceView = (ImageView) findViewById(R.id.adviceView);
 
         try {
-            // If listing fails, s1 stays null and the addAll below throws.
-            s1 = getAssets().list(getString(R.string.advice));
+            // If listing fails, entries stays null and the addAll below throws.
+            entries = getAssets().list(getString(R.string.advice));
         }catch (IOException e) {
             e.printStackTrace();
         }
 
-        s.addAll((Arrays.asList(s1)));
+        items.addAll((Arrays.asList(entries)));
 
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin=10;
         params.topMargin=150;
 
-        adp = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, s);
+        adp = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, items);
         listAdvice.setAdapter(adp);
         listAdvice.setLayoutParams(params);
 
-        // backlist holds the current asset path; Uri is used only to carry the path string.
-        backlist = Uri.parse(getString(R.string.advice));
+        // currentPath holds the current asset path; Uri is used only to carry the path string.
+        currentPath = Uri.parse(getString(R.string.advice));
 
         butBack.setVisibility(View.INVISIBLE);
 
@@ -74,25 +74,25 @@ public class AdviceActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
                 // The new path is built from the entry clicked in the listing that is currently
                 // shown.
-                backlist = Uri.parse(backlist.getPath()+"/"+s1[position]);
+                currentPath = Uri.parse(currentPath.getPath()+"/"+entries[position]);
 
                 butBack.setVisibility(View.VISIBLE);
 
                 try {
-                     s1=getAssets().list(backlist.getPath());
+                     entries=getAssets().list(currentPath.getPath());
                 }catch (IOException e) {
                     e.printStackTrace();
                 }
 
-                s.clear();
+                items.clear();
                 // Папка с подпапками - показываем список, иначе показываем картинку
-                if (s1[0].lastIndexOf(".jpg")==-1) {
-                    s.addAll((Arrays.asList(s1)));
+                if (entries[0].lastIndexOf(".jpg")==-1) {
+                    items.addAll((Arrays.asList(entries)));
                     adp.notifyDataSetChanged();
                 } else {
                     InputStream ims = null;
                     try {
-                        ims = getAssets().open(backlist.getPath()+"/"+s1[0]);
+                        ims = getAssets().open(currentPath.getPath()+"/"+entries[0]);
                     }catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -105,7 +105,7 @@ public class AdviceActivity extends Activity {
                     adviceView.setImageDrawable(d);
                     // The list is emptied while an image is shown, so only Back can leave this
                     // level.
-                    s.clear();
+                    items.clear();
                     adp.notifyDataSetChanged();
                 }
             }
@@ -116,19 +116,19 @@ public class AdviceActivity extends Activity {
             public void onClick(View v) {
                 adviceView.setImageDrawable(null);
                 // Removes the last path segment, e.g. "advice/a/b" becomes "advice/a".
-                backlist=Uri.parse(backlist.getPath().substring(0,backlist.getPath().lastIndexOf("/")));
+                currentPath=Uri.parse(currentPath.getPath().substring(0,currentPath.getPath().lastIndexOf("/")));
                 // Back is hidden again once the root advice folder is reached, so the path is
                 // never cut above it.
-                if (backlist.getPath().equals(getString(R.string.advice))){
+                if (currentPath.getPath().equals(getString(R.string.advice))){
                     butBack.setVisibility(View.INVISIBLE);
                 }
                 try {
-                    s1=getAssets().list(backlist.getPath());
+                    entries=getAssets().list(currentPath.getPath());
                 }catch (IOException e) {
                     e.printStackTrace();
                 }
-                s.clear();
-                s.addAll((Arrays.asList(s1)));
+                items.clear();
+                items.addAll((Arrays.asList(entries)));
 
                 adp.notifyDataSetChanged();
             }

@@ -21,11 +21,11 @@ import java.util.List;
 public class AdviceTest {
 
     private static void tap(AdviceActivity advice, String entry) {
-        advice.listAdvice.performItemClick(null, advice.s.indexOf(entry), 0);
+        advice.listAdvice.performItemClick(null, advice.items.indexOf(entry), 0);
     }
 
     private static void assertShows(AdviceActivity advice, List<String> entries, int backVisibility) {
-        assertEquals(entries, advice.s);
+        assertEquals(entries, advice.items);
         assertEquals(entries.size(), ((ListView) advice.findViewById(R.id.listAdvice)).getAdapter().getCount());
         assertNull(((ImageView) advice.findViewById(R.id.adviceView)).getDrawable());
         assertEquals(backVisibility, advice.findViewById(R.id.butBack).getVisibility());
