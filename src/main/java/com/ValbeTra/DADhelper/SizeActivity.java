@@ -31,8 +31,8 @@ public class SizeActivity extends Activity {
     double foot;
     double head;
     double height;
-    List<List<String>> li;
-    List<String> li1;
+    List<List<String>> children;
+    List<String> names;
     ListView list;
     double weight;
     /**
@@ -174,10 +174,10 @@ public class SizeActivity extends Activity {
         setContentView(R.layout.activity_size);
 
 
-        // li keeps name and id per row in cursor order, and li1 keeps names only for the adapter.
-        // The list position therefore maps to li by the same index.
-        li = new ArrayList<List<String>>();
-        li1 = new ArrayList<String>();
+        // children keeps name and id per row in cursor order, and names keeps the names only, for
+        // the adapter. The list position therefore maps to children by the same index.
+        children = new ArrayList<List<String>>();
+        names = new ArrayList<String>();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = 10;
         params.topMargin = 150;
@@ -198,10 +198,10 @@ public class SizeActivity extends Activity {
             do {
                 Log.d("myLogs", "ID = " + c.getInt(c.getColumnIndex("id")) + ", " +
                         "name = " + c.getString(c.getColumnIndex("name")));//вывод в лог
-                li.add(new ArrayList<String>());
-                li.get(i).add(c.getString(c.getColumnIndex("name")));
-                li.get(i).add(c.getString(c.getColumnIndex("id")));
-                li1.add(c.getString(c.getColumnIndex("name")));
+                children.add(new ArrayList<String>());
+                children.get(i).add(c.getString(c.getColumnIndex("name")));
+                children.get(i).add(c.getString(c.getColumnIndex("id")));
+                names.add(c.getString(c.getColumnIndex("name")));
                 i++;
                 if (c.getString(c.getColumnIndex("avtosize")).equals("yes")) {
                     cv.clear();
@@ -262,8 +262,8 @@ public class SizeActivity extends Activity {
         c.close();
         dbHelper.close();
 
-        // The adapter receives li1 after the loop, so it shows every row read above.
-        ArrayAdapter<String> adp = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, li1);
+        // The adapter receives names after the loop, so it shows every row read above.
+        ArrayAdapter<String> adp = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, names);
         list.setAdapter(adp);
         list.setLayoutParams(params);
 
@@ -287,8 +287,8 @@ public class SizeActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(SizeActivity.this, viewchild.class);
-                // Index 1 of each li entry is the row id, passed as a string.
-                intent.putExtra("idchild", li.get(position).get(1));
+                // Index 1 of each children entry is the row id, passed as a string.
+                intent.putExtra("idchild", children.get(position).get(1));
                 startActivity(intent);
                 finish();
             }
