@@ -76,7 +76,6 @@ public class Change_ChildActivity extends Activity implements View.OnFocusChange
 
 
 
-        dbHelper1 = new DB(this);
         SQLiteDatabase db = dbHelper1.getWritableDatabase();
         Intent myintent = getIntent();
         // The row id travels as a String and is used as the query argument; without the extra,
